@@ -1,0 +1,200 @@
+package com.alvelia.sdk;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alvelia.sdk.utils.USListener;
+import com.alvelia.sdk.utils.USMakeLog;
+
+import java.util.Map;
+
+public class QDAlveliaSdk {
+	private final static String TAG = QDAlveliaSdk.class.getSimpleName();
+	public static int IS_OFF = 0;
+	public static int IS_ON = 1;
+	public static int NOT_READY = 2;
+
+	/**
+	 * Allows an action only when the status is both ready and on; otherwise it shows a toast
+	 * saying why and returns false.
+	 */
+	private boolean decideNext(Context context)
+	{
+		boolean result = false;
+		String str = "";
+		if(USCheckStatus.getReadyStatus())
+		{
+			if(USCheckStatus.getSwitchStatus()){
+				result = true;
+			}
+			else{
+				str = "功能未开放，请稍后再试~";
+				Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+			}	
+		}
+		else{
+			str = "功能初始化中，请稍后再试~";
+			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+		}	
+		return result;
+	}
+	
+	public void enterServer(Context context)
+	{
+		enterServer(context, null);
+	}
+	
+	public void enterServer(Context context, View root)
+	{
+		enterServer(context, root, 0);
+	}
+	
+	public void enterServer(Context context, View root, int gravity)
+	{
+		enterServer(context, root, gravity, 0);
+	}
+	
+	/**
+	 * This checks only the switch, not readiness, and does nothing silently when the switch is
+	 * off.
+	 */
+	public void enterServer(Context context, View root, int gravity, int offset)
+	{
+		if(USCheckStatus.getSwitchStatus()) 
+		{
+			USMessage.startChecking(context, root, gravity, offset);
+		}
+	}
+	
+	/**
+	 * Returns 0 whenever the switch is off.
+	 */
+	public int getMsgNum()
+	{
+		int msgNum = 0;
+		if(USCheckStatus.getSwitchStatus())
+		{
+			msgNum = USMessage.getMsgNum();
+		}
+			
+		return msgNum;
+	}
+	
+	public Map<String, String> getParams()
+	{
+		return USUserInfo.getParams();
+	}
+	
+	// 2 = not ready, 1 = on, 0 = off
+	public int getStatus()
+	{
+		// Matches the NOT_READY, IS_ON and IS_OFF values.
+		int status = 2;
+		if(USCheckStatus.getReadyStatus())
+		{
+			if(USCheckStatus.getSwitchStatus()){
+				status = 1;
+			}
+			else{
+				status = 0;
+			}	
+		}
+		return status;
+	}
+	
+	
+	/**
+	 * Unlike initCore, this does not start the status check, so readiness depends on something
+	 * else starting it.
+	 */
+	public void init(Context context, String pid, String ditchid)
+	{
+		USUserInfo.setContext(context, pid, ditchid);	
+		USChatDialog.getServiceNumber(context);
+	}
+	
+	public void initCore(Context context, String pid, String ditchid)
+	{
+		USUserInfo.setContext(context, pid, ditchid);
+		USCheckStatus.startChecking(context);
+		USChatDialog.getServiceNumber(context);
+	}
+	
+	public void logout()
+	{
+		USMessage.onDestroy();
+		USUserInfo.resetInfo();
+	}
+	
+	/**
+	 * Same as logout.
+	 */
+	public void onDestory()
+	{
+		logout();
+	}
+	
+	public void setMessageListener(USListener listener)
+	{
+		USMessage.setCallFunc(listener);
+	}
+	
+	public void setOn(boolean b)
+	{
+		USMakeLog.d(TAG, "setOn " + b);
+		USCheckStatus.setStatus(b);
+	}
+	
+	public void setParams(Map<String, String> params)
+	{
+		USUserInfo.setUserInfo(params);
+	}
+	
+	public void setSingleParam(String key, String value)
+	{
+		USUserInfo.setSingleParam(key, value);
+	}
+	
+	public void setSwitchListener(USListener listener)
+	{
+		USCheckStatus.setCallFunc(listener);
+	}
+	
+	public void startChatPage(Context context)
+	{
+		if(decideNext(context)) 
+		{
+			USWebview.start(context, USUrlEnvSet.genChatPageURL(), "", false, false);
+		}
+	}
+	
+	public void startChatView(Context context)
+	{
+		startChatView(context, true);
+	}
+	
+	public void startChatView(Context context, boolean flag)
+	{
+		if(decideNext(context))
+			USChatDialog.start(context, flag);
+	}
+	
+	public void startQuesPage(Context context)
+	{
+		startQuesPage(context, "");
+	}
+	
+	public void startQuesPage(Context context, String word)
+	{
+		// Only the question page passes the search word and true for both flags.
+		if(decideNext(context)) 
+			USWebview.start(context, USUrlEnvSet.genQuesPageURL(), word, true, true);
+	}
+		
+	public void startSVIPPage(Context context)
+	{
+		if(decideNext(context)) 
+			USWebview.start(context, USUrlEnvSet.genSVIPPageURL(), "", false, false);
+	}
+}

@@ -1,0 +1,5 @@
+package com.evvavio.mhj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
