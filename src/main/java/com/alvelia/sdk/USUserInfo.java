@@ -224,6 +224,10 @@ public class USUserInfo
         	{
         		USMakeLog.e(TAG, "Error: AppID not found! Have you add meta-data <QD_US_APPID> to AndroidManifest.xml?");
         	}
+        	if(info.metaData.containsKey("QD_US_BASEURL"))
+        	{
+        		USUrlEnvSet.baseURL = info.metaData.getString("QD_US_BASEURL");
+        	}
         	 
         	 
         	if(info.metaData.containsKey("QD_US_APPKEY"))

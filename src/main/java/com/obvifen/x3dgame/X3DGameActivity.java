@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.obvifen.platform.PlatformSdk;
 import com.obvifen.x3dgame.lib.BatteryReceiver;
 import com.obvifen.x3dgame.lib.DoNetRequest;
 import com.obvifen.x3dgame.lib.IflytekSoundRecorderHelper;
@@ -729,6 +730,8 @@ public class X3DGameActivity extends UnityPlayerActivity
 		DoNetRequest.init(this);
 		IflytekSoundRecorderHelper.init(this);
 		ShareHelper.Init(this);		
+		ShareHelper.InitJShare(getApplication());
+		PlatformHelper.init(new PlatformSdk(this), this);
 		qdKeyBoardHelper.getInstance().init(mContext) ;
 		
 		// Sampled once before startService below, so it reflects whether the push service was

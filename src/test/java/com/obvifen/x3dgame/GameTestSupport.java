@@ -1,0 +1,58 @@
+package com.obvifen.x3dgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Launches the game as Android does, with the push service bound, and reads what Unity got.
+ */
+public class GameTestSupport {
+	public static ActivityController<X3DGameActivity> launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		PushService service = Robolectric.buildService(PushService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
+				service.onBind(null));
+		return Robolectric.buildActivity(X3DGameActivity.class).setup();
+	}
+
+	/** Every "object.method(message)" line the Unity stand-in logged, in order. */
+	public static List<String> unity() {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+			messages.add(item.msg);
+		return messages;
+	}
+
+	public static String logs(String tag) {
+		StringBuilder text = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			text.append(item.msg).append('\n');
+		return text.toString();
+	}
+
+	/** Makes System.exit throw SecurityException instead of ending the test JVM. */
+	@SuppressWarnings("removal")
+	public static void forbidExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+	}
+}
