@@ -41,7 +41,10 @@ public class GameTestSupport {
 		return text.toString();
 	}
 
-	/** Makes System.exit throw SecurityException instead of ending the test JVM. */
+	/**
+	 * Makes System.exit on Robolectric's main thread, where the game runs, throw SecurityException
+	 * instead of ending the test JVM; the test runner's own exit still works.
+	 */
 	@SuppressWarnings("removal")
 	public static void forbidExit() {
 		System.setSecurityManager(new SecurityManager() {
@@ -51,7 +54,8 @@ public class GameTestSupport {
 
 			@Override
 			public void checkExit(int status) {
-				throw new SecurityException("System.exit(" + status + ")");
+				if (Thread.currentThread().getName().startsWith("SDK "))
+					throw new SecurityException("System.exit(" + status + ")");
 			}
 		});
 	}
