@@ -990,6 +990,7 @@ public class X3DGameActivity extends UnityPlayerActivity
                     mPushServiceConnection = null;
             }
             
+            PlatformHelper.onDestory();
             PlatformHelper.exit();
 
             super.onDestroy();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Launches the game as Android does, with the push service bound, and reads what Unity got.
@@ -39,6 +41,17 @@ public class GameTestSupport {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			text.append(item.msg).append('\n');
 		return text.toString();
+	}
+
+	/** Runs the main looper until condition holds, for work done off the main thread; fails after 5 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not met in 5 s");
 	}
 
 	/**
