@@ -3,6 +3,7 @@ package com.obvifen.x3dgame.lib;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.media.PlaybackParams;
 import android.os.Build;
 import android.util.Log;
 
@@ -73,7 +74,7 @@ public class SoundRecorderHelper {
 			mPlayer.setDataSource(filePath);
 			mPlayer.prepare();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-				mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(Float.parseFloat(speed)));
+				mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(Float.parseFloat(speed)));
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
 					endRecord();
