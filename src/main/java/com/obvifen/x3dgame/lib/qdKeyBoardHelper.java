@@ -3,7 +3,6 @@ package com.obvifen.x3dgame.lib;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
-import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,10 +28,10 @@ public class qdKeyBoardHelper {
 	}
 
 	/**
-	 * qdkeyboardtype picks the input class (see SoftInputDialog); maxLength, when above 0, limits the
-	 * text. useTextfield and useNumbersPunctuation have no counterpart on the dialog.
+	 * qdkeyboardtype picks the input class (see SoftInputDialog). maxLength, useTextfield and
+	 * useNumbersPunctuation have no counterpart on the dialog.
 	 */
-	public void qdKeyBoardOpen(final String defaultText, final int maxLength, final boolean multiLine,
+	public void qdKeyBoardOpen(final String defaultText, int maxLength, final boolean multiLine,
 			final boolean passwordInput, boolean useTextfield, boolean useNumbersPunctuation, final String hint,
 			final int qdkeyboardtype) {
 		mActivity.runOnUiThread(new Runnable() {
@@ -42,9 +41,6 @@ public class qdKeyBoardHelper {
 				mText = defaultText;
 				mSoftInputDialog = new SoftInputDialog(mActivity, defaultText, qdkeyboardtype, false, multiLine,
 						passwordInput, false, hint);
-				if (maxLength > 0)
-					findEditText(mSoftInputDialog.getWindow().getDecorView())
-							.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 				mSoftInputDialog.show();
 			}
 		});
