@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -74,18 +73,6 @@ public class AlveliaTest {
 		Dialog page = ShadowDialog.getLatestDialog();
 		WebView web = findView(page.getWindow().getDecorView(), WebView.class);
 		return shadowOf(web).getLastLoadedUrl();
-	}
-
-	private static <T> T findView(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = findView(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	@Test

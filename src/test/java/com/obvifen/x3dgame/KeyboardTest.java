@@ -18,25 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
-	private static EditText findEdit(android.view.View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void softInputShowsTypesAndReportsTheText() {
 		X3DGameActivity game = launch().get();
 		game.showSoftInput("hero", 12, false, false, true, false, "name", 0);
 		SoftInputDialog dialog = (SoftInputDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		EditText edit = findEdit(dialog.getWindow().getDecorView());
+		EditText edit = findView(dialog.getWindow().getDecorView(), EditText.class);
 		assertEquals("hero", edit.getText().toString());
 		assertEquals(InputType.TYPE_CLASS_TEXT, edit.getInputType());
 		assertTrue(game.qdkeyboardIsActive());
@@ -52,7 +40,7 @@ public class KeyboardTest {
 
 		game.showSoftInput("", 6, false, true, true, false, "pin", 2);
 		dialog = (SoftInputDialog) ShadowDialog.getLatestDialog();
-		edit = findEdit(dialog.getWindow().getDecorView());
+		edit = findView(dialog.getWindow().getDecorView(), EditText.class);
 		assertEquals(0x3082, edit.getInputType());
 		edit.setText(" 1234 ");
 		dialog.onBackPressed();
