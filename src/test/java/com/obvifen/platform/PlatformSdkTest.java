@@ -92,9 +92,12 @@ public class PlatformSdkTest {
 	@Test
 	public void panelsReachTheChannel() {
 		game.OpenUserPanel();
+		assertTrue(logs("ChannelSdk").contains("code 9 "));
+		ShadowLog.reset();
+		assertEquals("success", game.CallPlatformFunc("OpenUserPanel", "", ""));
+		assertTrue(logs("ChannelSdk").contains("code 9 "));
 		game.OpenYYBLogin(1);
 		game.CallPlatformFunc("StartUserCenter", "{\"type\":55}", "");
-		assertTrue(logs("ChannelSdk").contains("code 9 "));
 		assertTrue(logs("com.obvifen.x3dgame.lib.PlatformHelper").contains("openYYBLogin"));
 		assertTrue(logs("SDKSTATIC").contains("55 user center"));
 	}

@@ -20,6 +20,7 @@ public class PlatformInterfaceDelegation {
       RegistSinWeiboImageShare();
       RegistExitFlag();
       RegistStartUserCenter();
+      RegistOpenUserPanel();
 
       RegistNicePlayDefineVisitor();
       RegistNicePlayAssociateAccount();
