@@ -1,14 +1,14 @@
 /*
- * Stand-in for JCore's context keeper: the application context of the last service seen.
+ * Stand-in for JCore's context check on each service call: only logged.
  */
 package cn.jiguang.b.b;
 
 import android.content.Context;
 
-public class b {
-	public static Context context = null;
+import cn.jiguang.c.d;
 
+public class b {
 	public static void a(Context c) {
-		context = c.getApplicationContext();
+		d.a("JCore", "context " + c.getPackageName());
 	}
 }

@@ -10,7 +10,6 @@ import cn.jiguang.c.d;
 
 public class e {
 	private static final e instance = new e();
-	private Context context = null;
 	private Service service = null;
 
 	public static e a() {
@@ -18,7 +17,7 @@ public class e {
 	}
 
 	public void a(Context c) {
-		context = c;
+		d.c("JCore", "service context " + c.getPackageName());
 	}
 
 	public void a(Service s) {
@@ -32,6 +31,5 @@ public class e {
 	public void c() {
 		d.c("JCore", "service released");
 		service = null;
-		context = null;
 	}
 }
