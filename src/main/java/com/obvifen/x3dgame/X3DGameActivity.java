@@ -247,9 +247,8 @@ public class X3DGameActivity extends UnityPlayerActivity
 		System.exit(0);
 	}
 	/**
-	 * Restores the level saved by the last SetLight. Anything under lowlight (30 by default) is
-	 * raised to defalutLigt (200 by default), so a dimmed 8 comes back as 200 rather than staying
-	 * dark.
+	 * Restores the level read by the last SetLight. Anything under lowlight (30 by default) is
+	 * raised to defalutLigt (200 by default) rather than staying dark.
 	 */
 	public void ResetLight(){
 		if(sysLigt<lowlight)
@@ -267,16 +266,14 @@ public class X3DGameActivity extends UnityPlayerActivity
 		PlatformHelper.sendSDKStatistic(platform, param);
 	}
 	/**
-	 * Dims the screen to a fifth of the last stored brightness and stores that dimmed value back,
-	 * so repeated calls compound. Example: stored 200 gives 40, the next call reads 40 and gives
-	 * 8, which setBrightnesss then still applies because it is above 1.
+	 * Dims the screen to a fifth of the stored brightness and keeps that level stored for
+	 * ResetLight. Example: stored 200 gives 40 on every call.
 	 */
 	public void SetLight(float value){
 		// The argument value is ignored; the level always comes from the stored preference.
 		sysLigt = getSystemBrightness();
-		// Only an exact 0 is replaced by 200; the 0.5 fallback passes through and yields 0.1,
-		// which setBrightnesss drops.
-		if(sysLigt==0)
+		// Nothing stored yet (the 0.5 fallback) or 0 means 200.
+		if(sysLigt<=1.0f)
 			sysLigt=200;
 		Log.i("SetLight:settingLight", ""+sysLigt*0.2f);
 		runOnUiThread(new Runnable(){
@@ -284,11 +281,9 @@ public class X3DGameActivity extends UnityPlayerActivity
 			public void run()
 			{
 				setBrightnesss(sysLigt*0.2f);
-				// The write happens on the UI thread after the read above, so a second SetLight
-				// issued before this runs reads the old value.
 				SharedPreferences preferences = getSharedPreferences(getPackageName(), mContext.MODE_PRIVATE);			
 				SharedPreferences.Editor mEditor = preferences.edit();
-				mEditor.putString("screenbrightness", ""+(sysLigt*0.2f));
+				mEditor.putString("screenbrightness", ""+sysLigt);
 				mEditor.commit();
 			}
 		});
@@ -600,9 +595,8 @@ public class X3DGameActivity extends UnityPlayerActivity
 	 * fragment that matches, at most once per fragment. Any exception yields false.
 	 */
 	public boolean isRunningIllegalApp(String param){
-		// split never returns an empty array for a non-empty string, so this length check never
-		// ends the method early; an empty fragment is still present and matches every name through
-		// contains.
+		// split never returns an empty array, so this length check never ends the method early;
+		// empty fragments ("" or "a##b") are skipped below and match nothing.
 		String[] ilegalPkgName = param.split("#");
 		boolean rtn = false;
 		try{
@@ -637,7 +631,7 @@ public class X3DGameActivity extends UnityPlayerActivity
 		for(int i=0;i<ilegalPkgName.length;i++){
 			String ilegalApp = ilegalPkgName[i];
 			for(int key=0;key<runningAppsName.size();key++){
-				if(runningAppsName.get(key).contains(ilegalApp))
+				if(ilegalApp.length()>0 && runningAppsName.get(key).contains(ilegalApp))
 				{
 					rtn = true;
 					PlatformInterfaceManager.Instance().CallScriptFunc("CatchIllegalApp", ilegalApp);

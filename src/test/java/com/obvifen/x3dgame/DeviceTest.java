@@ -65,16 +65,18 @@ public class DeviceTest {
 
 	@Test
 	public void brightnessDimsToAFifthAndResetRaisesDarkLevels() {
-		game.CallPlatformFunc("SetLight", "", "");
-		assertEquals(-1f, windowBrightness(), 0);
-		assertEquals(0.1f, game.getSystemBrightness(), 1e-6);
-		game.CallPlatformFunc("ResetLight", "", "");
-		assertEquals(200 / 255f, windowBrightness(), 1e-6);
+		for (int cycle = 0; cycle < 2; cycle++) {
+			game.CallPlatformFunc("SetLight", "", "");
+			assertEquals(40 / 255f, windowBrightness(), 1e-6);
+			game.CallPlatformFunc("ResetLight", "", "");
+			assertEquals(200 / 255f, windowBrightness(), 1e-6);
+		}
 		game.getSharedPreferences(game.getPackageName(), Context.MODE_PRIVATE).edit()
 				.putString("screenbrightness", "150").commit();
 		game.CallPlatformFunc("SetLight", "", "");
 		assertEquals(30 / 255f, windowBrightness(), 1e-6);
-		assertEquals(30f, game.getSystemBrightness(), 1e-6);
+		game.CallPlatformFunc("SetLight", "", "");
+		assertEquals(30 / 255f, windowBrightness(), 1e-6);
 		game.CallPlatformFunc("ResetLight", "", "");
 		assertEquals(150 / 255f, windowBrightness(), 1e-6);
 		assertEquals("yes", game.CallPlatformFunc("SetDefaultLigt", "{\"lowl\":200,\"defaultl\":100}", ""));
@@ -89,6 +91,8 @@ public class DeviceTest {
 		ActivityManager am = (ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(Arrays.asList(cheat));
 		assertNull(game.CallPlatformFunc("CheckIllegalApp", "gamekiller#flyhack", ""));
+		assertFalse(game.isRunningIllegalApp(""));
+		game.CallPlatformFunc("CheckIllegalApp", "x##z", "");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(unity().toString().contains("CatchIllegalApp"));
 		game.CallPlatformFunc("CheckIllegalApp", "gamekiller#speedhack", "");
@@ -205,7 +209,9 @@ public class DeviceTest {
 		File copy = new File(game.getCacheDir(), "v.txt");
 		assertTrue(game.exportResourceFile2OtherPath("res/version.txt", copy.getPath(), true));
 		assertTrue(copy.exists());
-		assertFalse(game.exportResourceFile("res/missing.txt", true));
+		for (int attempt = 0; attempt < 2; attempt++)
+			assertFalse(game.exportResourceFile("res/missing.txt", false));
+		assertFalse(new File(root + "res/missing.txt").exists());
 
 		assertTrue(game.exportResourceDirectory("res", true));
 		assertEquals("1.0\n", new String(Files.readAllBytes(version.toPath()), "UTF-8"));

@@ -158,8 +158,9 @@ public class Unity3DHelper {
 			return true;
 		dest.getParentFile().mkdirs();
 		try {
+			InputStream in = mActivity.getAssets().open(src);
 			OutputStream out = new FileOutputStream(dest);
-			copy(mActivity.getAssets().open(src), out);
+			copy(in, out);
 			out.close();
 			return true;
 		} catch (IOException e) {
