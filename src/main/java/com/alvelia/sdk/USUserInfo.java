@@ -68,8 +68,13 @@ public class USUserInfo
 	{
 		String tmp = "default";
 		TelephonyManager Readimei = (TelephonyManager) m_context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Any null or empty device id becomes "default".
-		tmp = Readimei.getDeviceId();
+		// Any null or empty device id, or one the app may not read, becomes "default".
+		try{
+			tmp = Readimei.getDeviceId();
+		}catch(SecurityException e)
+		{
+			tmp = null;
+		}
 		if(tmp == null || tmp.equals("")) tmp ="default";
 		return tmp;
 	}

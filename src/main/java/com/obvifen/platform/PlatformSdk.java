@@ -336,10 +336,12 @@ public class PlatformSdk extends IQdSDKAbstract {
 
 	/**
 	 * Synchronized so the statistic decision and the invokeCreateRoleFail flag are read and
-	 * written under one lock. Nothing is sent while userInfoMap is null.
+	 * written under one lock. Nothing is sent while userInfoMap is null; the UI thread gets a copy
+	 * taken now, which later updates or a logout leave alone.
 	 */
 	private synchronized void doStatistic(String actionTag) {
 		if(userInfoMap != null){
+			final Map<String, Object> info = new HashMap<String, Object>(userInfoMap);
 
 			if ( actionTag != null && actionTag.equals("createRole")) {
 				// If user info has not yet been set, the createRole report is deferred through
@@ -348,7 +350,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 					print("createRole-doStatistic");
 					mContext.runOnUiThread(new Runnable() {
 						public void run() {
-							CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2001, null, userInfoMap, null);
+							CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2001, null, info, null);
 						}
 					});
 				}else {
@@ -359,7 +361,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 				print("levelChange-doStatistic");
 				mContext.runOnUiThread(new Runnable() {
 					public void run() {
-						CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2002, null, userInfoMap, null);
+						CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2002, null, info, null);
 					}
 				});
 			}else if (actionTag  != null && actionTag.equals("enterServer"))
@@ -367,7 +369,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 				print("enterServer-doStatistic");
 				mContext.runOnUiThread(new Runnable() {
 					public void run() {
-						CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2101, null, userInfoMap, null);
+						CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2101, null, info, null);
 					}
 				});
 			}

@@ -528,8 +528,8 @@ public class X3DGameActivity extends UnityPlayerActivity
 		return rtnvalue;
 	}	
 	/**
-	 * Returns null, not "", when the clipboard is empty, after showing a toast. Otherwise all
-	 * items are concatenated in order.
+	 * Returns null, not "", when the clipboard is empty, after posting a toast to the UI thread.
+	 * Otherwise all items are concatenated in order.
 	 */
 	public String getTextFormClipBoard()
 	{
@@ -538,7 +538,13 @@ public class X3DGameActivity extends UnityPlayerActivity
 		String text = "";
 		if (!clipboard.hasPrimaryClip())
 		{
-			Toast.makeText(mContext, X3DResUtil.getStringId(mContext, "x3dgameactivity_clipboard"), Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					Toast.makeText(mContext, X3DResUtil.getStringId(mContext, "x3dgameactivity_clipboard"), Toast.LENGTH_SHORT).show();
+				}
+			});
 			return null;
 		}
 		else

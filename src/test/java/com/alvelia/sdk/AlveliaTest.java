@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -175,6 +177,14 @@ public class AlveliaTest {
 		assertEquals("2", sdk.getParams().get("serverid"));
 		controller.pause().stop().destroy();
 		assertEquals("", sdk.getParams().get("serverid"));
+		// A device id the app may not read counts as none.
+		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId("860000000000001");
+		shadowOf(phone).setReadPhoneStatePermission(false);
+		sdk.init(game, "p", "d");
+		sdk.logout();
+		assertEquals("default", sdk.getParams().get("imei"));
+		assertEquals("default", sdk.getParams().get("uid"));
 	}
 
 	@Test

@@ -66,6 +66,7 @@ public class EvvavioHelpersTest {
 		shadowOf(wifiManager).setConnectionInfo(wifi);
 		assertEquals("AA:BB:CC:DD:EE:01", PhoneInfoUtil.getMAC(app));
 		shadowOf(wifi).setMacAddress("02:00:00:00:00:00");
+		assertTrue(PhoneInfoUtil.getLocalMacAddressFromIp().matches("([0-9A-F]{2}:){5}[0-9A-F]{2}"));
 		assertEquals(PhoneInfoUtil.getLocalMacAddressFromIp(), PhoneInfoUtil.getMAC(app));
 		assertEquals("1.0", PhoneInfoUtil.getVersionName(app));
 		assertEquals("1.0", PhoneInfoUtil.getPhoneGameVersion(app));

@@ -109,8 +109,18 @@ public class DeviceTest {
 	}
 
 	@Test
-	public void clipboardGivesTheTextBackAndToastsWhenEmpty() {
-		assertNull(game.getTextFormClipBoard());
+	public void clipboardGivesTheTextBackAndToastsWhenEmpty() throws Exception {
+		// The scripts call from the game's own thread, which has no looper.
+		final AtomicReference<String> fromScript = new AtomicReference<String>("unanswered");
+		Thread script = new Thread(new Runnable() {
+			public void run() {
+				fromScript.set(game.getTextFormClipBoard());
+			}
+		});
+		script.start();
+		script.join();
+		assertNull(fromScript.get());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(game.getString(R.string.x3dgameactivity_clipboard), ShadowToast.getTextOfLatestToast());
 		game.copyToClipBoard("invite 42");
 		assertEquals("invite 42", game.getTextFormClipBoard());

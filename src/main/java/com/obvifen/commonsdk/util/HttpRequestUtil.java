@@ -48,7 +48,9 @@ public class HttpRequestUtil {
 
 		try {
 
-			java.net.URL urlLink = new java.net.URL(URL);
+			// GET carries no body: its content goes into the URL's query.
+			boolean isGet = method.equals("GET");
+			java.net.URL urlLink = new java.net.URL(isGet && String.length() > 0 ? URL + "?" + String : URL);
 			byte temp[];
 
 			Log.d(TAG, String.format("Send to %s String:\n%s", URL, String));
@@ -59,7 +61,7 @@ public class HttpRequestUtil {
 			// 准备申请urlCon。
 			urlCon = urlLink.openConnection();
 
-			urlCon.setDoOutput(true);
+			urlCon.setDoOutput(!isGet);
 			urlCon.setDoInput(true);
 			((java.net.HttpURLConnection) urlCon).setConnectTimeout(timeout);
 			((java.net.HttpURLConnection) urlCon).setRequestMethod(method);
@@ -68,14 +70,17 @@ public class HttpRequestUtil {
 			urlCon.setRequestProperty("Connection", "keep-alive");
 			// Content-Length must be set before connect(), because request headers cannot change
 			// once the connection is open.
-			urlCon.setRequestProperty("Content-Length", String.valueOf(temp.length));
+			if (!isGet)
+				urlCon.setRequestProperty("Content-Length", String.valueOf(temp.length));
 			urlCon.connect();
 
-			oSender = new java.io.DataOutputStream(
-					((java.net.HttpURLConnection) urlCon).getOutputStream());
+			if (!isGet) {
+				oSender = new java.io.DataOutputStream(
+						((java.net.HttpURLConnection) urlCon).getOutputStream());
 
-			oSender.write(temp, 0, temp.length);
-			oSender.flush();
+				oSender.write(temp, 0, temp.length);
+				oSender.flush();
+			}
 
 			iReceiver = new java.io.BufferedReader(new java.io.InputStreamReader(
 					((java.net.HttpURLConnection) urlCon).getInputStream(),

@@ -93,10 +93,11 @@ public class SoftInputDialog extends Dialog implements TextWatcher {
 	}
 
 	/**
-	 * The callback argument is not read; BACK and DONE both store the text, clear the active flag
-	 * and dismiss the current dialog.
+	 * The callback argument is not read; BACK and DONE both store the text, set the done flag,
+	 * clear the active flag and dismiss the current dialog.
 	 */
 	private void reportStrAndHide(String str, boolean callback) {
+		done = true;
 		qdKeyBoardHelper.mactive = false;
 		qdKeyBoardHelper.getInstance().SetText(str);
 		if (qdKeyBoardHelper.mSoftInputDialog != null) {
@@ -195,7 +196,7 @@ public class SoftInputDialog extends Dialog implements TextWatcher {
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		// the input field is kept fully transparent
 		edView.setBackground(null);
-		edView.setBackgroundColor(android.R.color.white);
+		edView.setBackgroundColor(Color.WHITE);
 		edView.setTextColor(0);
 		edView.setCursorVisible(false);
 		edView.setShadowLayer(0, 0, 0, 0);

@@ -27,7 +27,7 @@ public class HttpRequestUtilTest {
 	private String base;
 	private final AtomicInteger failures = new AtomicInteger();
 
-	/** /echo answers the method and the body; /fail counts its calls and answers 500. */
+	/** /echo answers the method, any query and the body; /fail counts its calls and answers 500. */
 	@Before
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -38,7 +38,9 @@ public class HttpRequestUtilTest {
 				boolean fail = exchange.getRequestURI().getPath().equals("/fail");
 				if (fail)
 					failures.incrementAndGet();
-				byte[] answer = (exchange.getRequestMethod() + ":" + body).getBytes("UTF-8");
+				String query = exchange.getRequestURI().getRawQuery();
+				byte[] answer = (exchange.getRequestMethod() + (query == null ? "" : "?" + query) + ":" + body)
+						.getBytes("UTF-8");
 				exchange.sendResponseHeaders(fail ? 500 : 200, answer.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(answer);
@@ -57,7 +59,7 @@ public class HttpRequestUtilTest {
 	@Test
 	public void requestsSendTheBodyAndGiveBackTheAnswer() throws Exception {
 		assertEquals("POST:角色=1", HttpRequestUtil.sendPost(base + "/echo", "角色=1", 5000));
-		assertTrue(HttpRequestUtil.sendGet(base + "/echo", "q=1", 5000).endsWith(":q=1"));
+		assertEquals("GET?q=1:", HttpRequestUtil.sendGet(base + "/echo", "q=1", 5000));
 		assertEquals("", HttpRequestUtil.sendPost("http://127.0.0.1:1/none", "x", 1000));
 		assertEquals("POST:data", new HttpRequestUtil().httpPostWithRetry(base + "/echo", "data", 2));
 		assertEquals("", new HttpRequestUtil().httpPostWithRetry(base + "/echo", "data", 0));

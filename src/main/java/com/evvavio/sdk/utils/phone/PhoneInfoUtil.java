@@ -168,6 +168,7 @@ public class PhoneInfoUtil {
 	            		accountNo=valueAfterEquals(temp,i);
 	            	}     	         		             	  
 	         }
+	         bufReader.close();
 		} catch (Exception e) { 
 			YHLogger.getInstance().e("盗版信息："+e.getMessage());
 		}
@@ -199,6 +200,9 @@ public class PhoneInfoUtil {
         String mac_s;  
         try {
             mac_s = getWlan0Mac();
+            // getWlan0Mac answers null for a missing wlan0 or a failed lookup: take the fallback.
+            if (mac_s == null)
+                throw new SocketException("no wlan0 address");
         } catch (Exception ex) {
             try {    
                 byte[] mac;   
@@ -217,7 +221,7 @@ public class PhoneInfoUtil {
                 }    
                 return sb.toString().toUpperCase();    
             }   
-            catch (SocketException e) {     
+            catch (Exception e) {     
                 mac_s = "02:00:00:00:00:00";
             	YHLogger.getInstance().e("getLocalMacAddressFromIp==e:"+ex.getMessage());
             }
@@ -315,13 +319,17 @@ public class PhoneInfoUtil {
 										.getString(context.getContentResolver(),
 												Settings.Secure.ANDROID_ID);
                                 try {
-                                    // This one specific Android ID value is not used as a source.
-                                    // For every other value, the UUID is name-based, so a given
-                                    // Android ID always maps to the same UUID.
-                                    if (!"9774d56d682e549c".equals(androidId)) {
+                                    // A missing Android ID and this one specific value are not used
+                                    // as a source. For every other value, the UUID is name-based, so
+                                    // a given Android ID always maps to the same UUID.
+                                    if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                         uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
                                     } else {
-                                        final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                        String deviceId = null;
+                                        try {
+                                            deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                        } catch (SecurityException e) {
+                                        }
                                         // If there is no device ID either, a random UUID is used;
                                         // it is stable only because it is persisted below.
                                         uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")).toString() : UUID.randomUUID().toString();
@@ -426,6 +434,7 @@ public class PhoneInfoUtil {
 				while ((line = in.readLine()) != null) {
 					stringBuilder.append(line + "\n");
 				}
+				in.close();
 				JSONObject jsonObject = new JSONObject(stringBuilder.toString());
 				// getString throws if "code" is missing; the outer catch then yields "".
 				String code = jsonObject.getString("code");
@@ -475,6 +484,7 @@ public class PhoneInfoUtil {
 					map.put(keyBeforeEquals(line, 0), value);
 				}
 			}
+			bufReader.close();
 		} catch (Exception e) {
 			YHLogger.getInstance().setTesting(4086, 4, "ERROR:" + e.getMessage());
 		}
@@ -501,6 +511,7 @@ public class PhoneInfoUtil {
 					map.put(keyBeforeEquals(line, 0), value);
 				}
 			}
+			bufReader.close();
 		} catch (Exception e) {
 			YHLogger.getInstance().setTesting(4086, 4, "ERROR:" + e.getMessage());
 		}
