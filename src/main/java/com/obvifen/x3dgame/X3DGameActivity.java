@@ -75,9 +75,9 @@ public class X3DGameActivity extends UnityPlayerActivity
 	 * under this app's uid. If the class cannot be loaded in this process the answer is "false"
 	 * without querying the system.
 	 */
-	private String IsServiceWork(Context mContext,String ServiceClassName)
+	private String IsServiceWork(Context context,String ServiceClassName)
 	{		
-		ActivityManager myManager=(ActivityManager)mContext.getSystemService(mContext.ACTIVITY_SERVICE);        
+		ActivityManager myManager=(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);        
 		try
 		{
 			Class.forName(ServiceClassName);
@@ -93,11 +93,11 @@ public class X3DGameActivity extends UnityPlayerActivity
 			int myUid = android.os.Process.myUid();
 			for (ActivityManager.RunningServiceInfo info : runningService)
 			{
-				String apkName = info.service.getClassName().toString();//Service的类名
+				String className = info.service.getClassName();//Service的类名
 				int uID = info.uid;//Service的UID
 				// Matching on uid as well as class name keeps a same-named service of another app
 				// from counting.
-				if (uID ==myUid && apkName.equals(ServiceClassName))
+				if (uID ==myUid && className.equals(ServiceClassName))
 				{
 					return "true";
 				}
@@ -281,7 +281,7 @@ public class X3DGameActivity extends UnityPlayerActivity
 			public void run()
 			{
 				setBrightnesss(sysLigt*0.2f);
-				SharedPreferences preferences = getSharedPreferences(getPackageName(), mContext.MODE_PRIVATE);			
+				SharedPreferences preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);			
 				SharedPreferences.Editor mEditor = preferences.edit();
 				mEditor.putString("screenbrightness", ""+sysLigt);
 				mEditor.commit();
@@ -428,13 +428,13 @@ public class X3DGameActivity extends UnityPlayerActivity
 	public String getPackageVersion()
 	{
 		PackageManager manager = mContext.getPackageManager();
-		String code;
+		String versionName;
 		try
 		{
-			code = manager.getPackageInfo(mContext.getPackageName(), 0).versionName;
-			if (code != null)
+			versionName = manager.getPackageInfo(mContext.getPackageName(), 0).versionName;
+			if (versionName != null)
 			{
-				return code;
+				return versionName;
 			}
 		} catch (PackageManager.NameNotFoundException e)
 		{
@@ -801,12 +801,12 @@ public class X3DGameActivity extends UnityPlayerActivity
                             public String PlatformFunc(String arg0, String arg1) {
                                 PackageManager manager = mContext
                                         .getPackageManager();
-                                String code;
+                                String versionName;
                                 try {
-                                    code = manager.getPackageInfo(mContext.getPackageName(),
+                                    versionName = manager.getPackageInfo(mContext.getPackageName(),
                                             0).versionName;
-                                    if (code != null) {
-                                        return code;
+                                    if (versionName != null) {
+                                        return versionName;
                                     }
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
@@ -870,8 +870,7 @@ public class X3DGameActivity extends UnityPlayerActivity
 						// Settings stores the IME as "package/class"; the part before '/' is
 						// returned. A null setting or one without '/' throws.
 						String curId = Settings.Secure.getString(mContext.getContentResolver(), "default_input_method");
-						String curMethod = curId.substring(0, curId.indexOf("/"));
-						return curMethod;
+						return curId.substring(0, curId.indexOf("/"));
 					}
 				});
 				
@@ -1025,18 +1024,18 @@ public class X3DGameActivity extends UnityPlayerActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean b = false;
+		boolean handled = false;
 		Log.e("x3dgamequit","x3dgamequit");
 		if (KeyEvent.KEYCODE_BACK == keyCode)
 		{
 			exitDialog();
-			b = true;
+			handled = true;
 		}
 		else
 		{
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override
@@ -1215,7 +1214,7 @@ public class X3DGameActivity extends UnityPlayerActivity
 		// any caller must pass values above 1.
 		if (brightness <= 1.0f)
 			return;
-		mLayoutParams.screenBrightness = (float) brightness / 255.0f;
+		mLayoutParams.screenBrightness = brightness / 255.0f;
 		getWindow().setAttributes(mLayoutParams);
 	}
 	
@@ -1279,19 +1278,18 @@ public class X3DGameActivity extends UnityPlayerActivity
 			{
 				try
 				{
-					String path2  = path;
 					File file = new File(path);
 					if (!file.exists())
 					{
 						Log.e(TAG, "updatephoto file not found = " + path);
 						return;
 					}
-					String pbName=getFileName(path2);
+					String fileName=getFileName(path);
 					long dateTaken = System.currentTimeMillis();
 					long dateSeconds = dateTaken / 1000;
 					ContentValues values = new ContentValues(9);
-					values.put(MediaStore.Images.ImageColumns.TITLE, pbName);
-					values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, pbName);
+					values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
+					values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
 					values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
 					values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateSeconds);
 					values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateSeconds);
@@ -1304,7 +1302,7 @@ public class X3DGameActivity extends UnityPlayerActivity
 					// the original file via getDiskBitmap.
 					if (uri == null) 
 					{
-						updatePhoto_old(path2);	
+						updatePhoto_old(path);	
 					}else{
 						mContext.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", uri));
 						Toast.makeText(mContext, X3DResUtil.getStringId(mContext, "x3dgameactivity_screenshot"), Toast.LENGTH_SHORT).show();
