@@ -44,7 +44,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 	private static boolean isChangeAccount = false;
 	private static String logPath = null;
 	private Activity			mContext					= null;
-	private int					mLoginState					= 0;
+	private int					mLoginState					= LOGIN_STATE_NOT_LOGIN;
 	private Map<String, Object> userInfoMap = null;
 
 	private boolean mEnterServerSendStatic = false;
@@ -108,7 +108,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 										// side.
 										case 110:
 										case 115:
-											mLoginState = 1;
+											mLoginState = LOGIN_STATE_SUCCESS;
 											ArrayList<String> arraykey = new ArrayList<String>();
 											ArrayList<String> arrayret = new ArrayList<String>();
 											String sign = "";
@@ -167,7 +167,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 										// _QdsetUserInfo reports enterServer again.
 										case 120:
 											print("sdk do logout success");
-											mLoginState = 0;
+											mLoginState = LOGIN_STATE_NOT_LOGIN;
 											userInfoMap = null;
 											canenterserver = true;
 											haveMessage = false;
@@ -269,13 +269,13 @@ public class PlatformSdk extends IQdSDKAbstract {
 											if(bundle != null){
 												if(bundle.containsKey("pay_msg") ){
 													String type = bundle.getString("type");
-													String msg2 = bundle.getString("pay_msg");
+													String payMsg = bundle.getString("pay_msg");
 													// Only type "1" and "2" are forwarded; any other
 													// type with a pay_msg is ignored.
 													if(type != null &&type.equals("1")){
-														PlatformInterfaceManager.Instance().CallScriptFunc("Eject_PayMsg", msg2);
+														PlatformInterfaceManager.Instance().CallScriptFunc("Eject_PayMsg", payMsg);
 													}else if(type != null &&type.equals("2")){
-														PlatformInterfaceManager.Instance().CallScriptFunc("PayLimit_ToReal", msg2);
+														PlatformInterfaceManager.Instance().CallScriptFunc("PayLimit_ToReal", payMsg);
 													}
 												}
 											}
@@ -378,7 +378,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 
 
 	@Override
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public String _QdCheckNotification(){
 		Log.e(TAG,"lua call CheckNotification");
 
@@ -417,8 +417,8 @@ public class PlatformSdk extends IQdSDKAbstract {
 				Field opPostNotificationValue  = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
 				int value = (Integer) opPostNotificationValue.get(Integer.class);
 				ObvifenLoggerHelper.debug(TAG,"value = "+value);
-				ObvifenLoggerHelper.debug(TAG,"checkOpNoThrowMethod.invoke(mAppOps, value,uid,pkg) = " + checkOpNoThrowMethod.invoke(mAppOps, value,uid,pkg)+", AppOpsManager.MODE_ALLOWED = " + 0);
-				return ((Integer)checkOpNoThrowMethod.invoke(mAppOps, value,uid,pkg) == 0 )?"true":"false";
+				ObvifenLoggerHelper.debug(TAG,"checkOpNoThrowMethod.invoke(mAppOps, value,uid,pkg) = " + checkOpNoThrowMethod.invoke(mAppOps, value,uid,pkg)+", AppOpsManager.MODE_ALLOWED = " + AppOpsManager.MODE_ALLOWED);
+				return ((Integer)checkOpNoThrowMethod.invoke(mAppOps, value,uid,pkg) == AppOpsManager.MODE_ALLOWED )?"true":"false";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -443,9 +443,9 @@ public class PlatformSdk extends IQdSDKAbstract {
 	@Override
     public void _QdOpenGuideWebview(String url) {
         Log.e(TAG,"lua call OpenGuideWebview url="+url);
-		Map<String, Object> m = new HashMap<>();
-		m.put("url",url);
-        CommonSdkFactory.getSdk(mContext, callback).doCallFunc(4100, null, m, null);
+		Map<String, Object> params = new HashMap<>();
+		params.put("url",url);
+        CommonSdkFactory.getSdk(mContext, callback).doCallFunc(4100, null, params, null);
     }
 
 	@Override
@@ -675,7 +675,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 	@Override
 	public void _Qdlogout(final String username) {
 		// Local logout state is reset immediately, before the SDK confirms through code 120.
-		mLoginState = 0;
+		mLoginState = LOGIN_STATE_NOT_LOGIN;
 
 		canenterserver = true;
 		print("game call sdk logout");
@@ -905,6 +905,6 @@ public class PlatformSdk extends IQdSDKAbstract {
 	}
 
 	@Override
-	public void _QdshowDialog(String message, String title) {
+	public void _QdshowDialog(String title, String text) {
 	}
 }

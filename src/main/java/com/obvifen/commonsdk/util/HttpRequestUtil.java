@@ -32,11 +32,11 @@ public class HttpRequestUtil {
 	/**
 	 * 基本的HTTPRequest请求函数
 	 * 
-	 * @param URL 请求URL @param String 请求的内容 不定可编码 @param method
+	 * @param URL 请求URL @param content 请求的内容 不定可编码 @param method
 	 * GET 或 POST @param timeout 连接超时 @return 请求返回后内容
 	 */
 
-	public static String baseHttpRequest(String URL, String String,
+	public static String baseHttpRequest(String URL, String content,
 			String method, int timeout) {
 
 		// This stays empty if anything in the try block throws, so callers get "" on every
@@ -50,13 +50,13 @@ public class HttpRequestUtil {
 
 			// GET carries no body: its content goes into the URL's query.
 			boolean isGet = method.equals("GET");
-			java.net.URL urlLink = new java.net.URL(isGet && String.length() > 0 ? URL + "?" + String : URL);
+			java.net.URL urlLink = new java.net.URL(isGet && content.length() > 0 ? URL + "?" + content : URL);
 			byte temp[];
 
-			Log.d(TAG, String.format("Send to %s String:\n%s", URL, String));
+			Log.d(TAG, String.format("Send to %s String:\n%s", URL, content));
 			// The body is encoded once so that its bytes and the Content-Length header always
 			// agree, even for non-ASCII text.
-			temp = String.getBytes("utf-8");
+			temp = content.getBytes("utf-8");
 
 			// 准备申请urlCon。
 			urlCon = urlLink.openConnection();
@@ -91,13 +91,13 @@ public class HttpRequestUtil {
 				retdata += line;
 			}
 
-			Log.i(TAG, String.format("method %s send to %s String:\n%s got return String : \n %s", method ,URL, String, retdata));
+			Log.i(TAG, String.format("method %s send to %s String:\n%s got return String : \n %s", method ,URL, content, retdata));
 
             return retdata;
 
 		} catch (Exception e) {
 
-			Log.e(TAG, String.format("method %s send to %s String:\n%s \n got Exception : \n %s", method ,URL, String, e.getMessage()));
+			Log.e(TAG, String.format("method %s send to %s String:\n%s \n got Exception : \n %s", method ,URL, content, e.getMessage()));
 			e.printStackTrace();
 		} finally {
 
@@ -106,8 +106,7 @@ public class HttpRequestUtil {
 					oSender.close();
 				if (iReceiver != null)
 					iReceiver.close();
-				// Casting null stays null, so this check also covers a failed openConnection.
-				if (((java.net.HttpURLConnection) urlCon) != null) {
+				if (urlCon != null) {
 					((java.net.HttpURLConnection) urlCon).disconnect();
 				}
 
@@ -126,24 +125,24 @@ public class HttpRequestUtil {
 	/**
 	 * 基于HTTP GET的请求函数
 	 * 
-	 * @param String
+	 * @param content
 	 *            请求的内容 不定可编码
 	 * @return 请求返回后内容
 	 */
-	public static String sendGet(String URL, String String, int timeout) {
-		return baseHttpRequest(URL, String, "GET", timeout);
+	public static String sendGet(String URL, String content, int timeout) {
+		return baseHttpRequest(URL, content, "GET", timeout);
 	}
 
 	/**
 	 * 基于HTTP POST的请求函数
 	 * 
-	 * @param String
+	 * @param content
 	 *            请求的内容 不定可编码
 	 * @return 请求返回后内容
 	 */
-	public static String sendPost(String URL, String String, int timeout) {
+	public static String sendPost(String URL, String content, int timeout) {
 
-		return baseHttpRequest(URL, String, "POST", timeout);
+		return baseHttpRequest(URL, content, "POST", timeout);
 	}
 
 
@@ -241,9 +240,9 @@ public class HttpRequestUtil {
                 // as UTF-8.
                 byte[] data = paramBuffer.toString().getBytes();
                 OutputStream os = conn.getOutputStream();
-                ((OutputStream)os).write(data);
-                ((OutputStream)os).flush();
-                ((OutputStream)os).close();
+                os.write(data);
+                os.flush();
+                os.close();
                 int statusCode = conn.getResponseCode();
                 Log.e(TAG, "statusCode: " + statusCode);
                 // Any status other than 200 is turned into an exception, so it counts as a failed
@@ -333,13 +332,13 @@ public class HttpRequestUtil {
     }
 
     /**
-     * Here timeout is the number of attempts, not a time. Each attempt uses a fixed 10-second
-     * connect timeout. With 0 or less there are no attempts and "" is returned.
+     * Each attempt uses a fixed 10-second connect timeout. With attempts 0 or less nothing is
+     * sent and "" is returned.
      */
-    public String httpPostWithRetry(String URL, String data, int timeout) throws Exception {
+    public String httpPostWithRetry(String URL, String data, int attempts) throws Exception {
         String response = "";
         boolean success = false;
-        for(int i = 0; i < timeout; i++){
+        for(int i = 0; i < attempts; i++){
             HttpURLConnection urlCon = null;
             // Both values are reset on each attempt so a partial response from a failed try is
             // never returned.
@@ -382,7 +381,7 @@ public class HttpRequestUtil {
                 success = true;
                 QdLogger.i(TAG, "Get Server response: \n" + response);
             } catch (SocketTimeoutException e) {
-                if (i < timeout - 1) {
+                if (i < attempts - 1) {
                     Log.e("socketTimeerror", "网络超时, 正在重试...");
                 } else {
                     Log.e("socketTimeerror", "网络异常, 访问失败" + URL);
@@ -390,7 +389,7 @@ public class HttpRequestUtil {
                 }
             } finally {
                 if (urlCon != null){
-                    ((java.net.HttpURLConnection) urlCon).disconnect();
+                    urlCon.disconnect();
                 }
             }
 

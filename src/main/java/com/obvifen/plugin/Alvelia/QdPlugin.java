@@ -149,7 +149,7 @@ public class QdPlugin extends IPlugin {
 		ObvifenLoggerHelper.info(TAG, "项目组的参数 "+param.toString());
 		// Every missing key becomes the string "null" rather than being skipped, so the SDK always
 		// receives all seven fields.
-		String severID = String.valueOf(param.get("sid"));
+		String serverID = String.valueOf(param.get("sid"));
 		String roleID = String.valueOf(param.get("rid"));
 		String user_id = String.valueOf(param.get("platformUserId"));
 		String level = String.valueOf(param.get("roleLevel"));
@@ -157,7 +157,7 @@ public class QdPlugin extends IPlugin {
 		String consume = String.valueOf(param.get("charge"));
 		String vip = String.valueOf(param.get("vip"));
 		Map<String, String> enterServerMap = new HashMap<String, String>();
-		enterServerMap.put("serverid", severID);	
+		enterServerMap.put("serverid", serverID);	
 		enterServerMap.put("uid", user_id);	
 		enterServerMap.put("username",name);	
 		enterServerMap.put("roleid",roleID);
@@ -222,16 +222,16 @@ public class QdPlugin extends IPlugin {
 
 	private void showQuesPage(Map<String, Object> param) {
 		ObvifenLoggerHelper.info(TAG, "showQuesPage");
-		// Local names do not match their keys; each value is stored under the same key it was read
-		// from, except "userlevel", which is stored as "level".
-		String username = String.valueOf(param.get("charge"));
-		String viewFlag = String.valueOf(param.get("vip"));
-		String viplevel = String.valueOf(param.get("username"));
+		// Each value is stored under the same key it was read from, except "userlevel", which is
+		// stored as "level".
+		String charge = String.valueOf(param.get("charge"));
+		String vip = String.valueOf(param.get("vip"));
+		String username = String.valueOf(param.get("username"));
 		String level = String.valueOf(param.get("userlevel"));
 
-		alveliaSDK.setSingleParam("charge", username);
-		alveliaSDK.setSingleParam("vip", viewFlag);
-		alveliaSDK.setSingleParam("username", viplevel);
+		alveliaSDK.setSingleParam("charge", charge);
+		alveliaSDK.setSingleParam("vip", vip);
+		alveliaSDK.setSingleParam("username", username);
 		alveliaSDK.setSingleParam("level", level);
 		alveliaSDK.startQuesPage(mContext,logPath);
 

@@ -142,7 +142,7 @@ public class IQdSDKAbstract {
     }
 
     //login 和 logout
-    public void _Qdlogin(String key, String inviteSrc, String inviteUrl, Object initSuc) {
+    public void _Qdlogin(String userLoginIdentify, String tokenKey, String identifyType, Object callbackFunc) {
     }
 
     public void _Qdlogout(String userData) {

@@ -239,8 +239,7 @@ public class PlatformInterfaceDelegation {
     public static void RegistIsCheckPushOpen() {
       PlatformInterfaceManager.Instance().RegistPlatformFunc("IsCheckPushOpen", new PlatformInterface() {
           public String PlatformFunc(String param, String callback) {
-              String status =  PlatformHelper.callIsCheckPushOpen();
-              return status;
+              return PlatformHelper.callIsCheckPushOpen();
           }
       });
     }
@@ -248,8 +247,7 @@ public class PlatformInterfaceDelegation {
     public static void RegistIsCheckPushNew() {
         PlatformInterfaceManager.Instance().RegistPlatformFunc("IsCheckPushNew", new PlatformInterface() {
             public String PlatformFunc(String param, String callback) {
-                String status =  PlatformHelper.callIsCheckPushNew();
-                return status;
+                return PlatformHelper.callIsCheckPushNew();
             }
         });
     }
