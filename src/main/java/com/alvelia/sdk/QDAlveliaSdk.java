@@ -22,20 +22,20 @@ public class QDAlveliaSdk {
 	private boolean decideNext(Context context)
 	{
 		boolean result = false;
-		String str = "";
+		String message = "";
 		if(USCheckStatus.getReadyStatus())
 		{
 			if(USCheckStatus.getSwitchStatus()){
 				result = true;
 			}
 			else{
-				str = "功能未开放，请稍后再试~";
-				Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+				message = "功能未开放，请稍后再试~";
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			}	
 		}
 		else{
-			str = "功能初始化中，请稍后再试~";
-			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+			message = "功能初始化中，请稍后再试~";
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}	
 		return result;
 	}
@@ -89,15 +89,14 @@ public class QDAlveliaSdk {
 	// 2 = not ready, 1 = on, 0 = off
 	public int getStatus()
 	{
-		// Matches the NOT_READY, IS_ON and IS_OFF values.
-		int status = 2;
+		int status = NOT_READY;
 		if(USCheckStatus.getReadyStatus())
 		{
 			if(USCheckStatus.getSwitchStatus()){
-				status = 1;
+				status = IS_ON;
 			}
 			else{
-				status = 0;
+				status = IS_OFF;
 			}	
 		}
 		return status;
@@ -140,10 +139,10 @@ public class QDAlveliaSdk {
 		USMessage.setCallFunc(listener);
 	}
 	
-	public void setOn(boolean b)
+	public void setOn(boolean on)
 	{
-		USMakeLog.d(TAG, "setOn " + b);
-		USCheckStatus.setStatus(b);
+		USMakeLog.d(TAG, "setOn " + on);
+		USCheckStatus.setStatus(on);
 	}
 	
 	public void setParams(Map<String, String> params)
@@ -174,10 +173,10 @@ public class QDAlveliaSdk {
 		startChatView(context, true);
 	}
 	
-	public void startChatView(Context context, boolean flag)
+	public void startChatView(Context context, boolean dial)
 	{
 		if(decideNext(context))
-			USChatDialog.start(context, flag);
+			USChatDialog.start(context, dial);
 	}
 	
 	public void startQuesPage(Context context)

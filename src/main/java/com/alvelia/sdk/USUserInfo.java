@@ -66,17 +66,17 @@ public class USUserInfo
 	//设备IMEI串号
 	static String getIMEI()
 	{
-		String tmp = "default";
-		TelephonyManager Readimei = (TelephonyManager) m_context.getSystemService(Context.TELEPHONY_SERVICE);
+		String imei = "default";
+		TelephonyManager telephonyManager = (TelephonyManager) m_context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Any null or empty device id, or one the app may not read, becomes "default".
 		try{
-			tmp = Readimei.getDeviceId();
+			imei = telephonyManager.getDeviceId();
 		}catch(SecurityException e)
 		{
-			tmp = null;
+			imei = null;
 		}
-		if(tmp == null || tmp.equals("")) tmp ="default";
-		return tmp;
+		if(imei == null || imei.equals("")) imei ="default";
+		return imei;
 	}
 	
 	//MAC地址
@@ -99,7 +99,7 @@ public class USUserInfo
 	
 	private static String getMACAddress()
 	{
-		 String WifiAddress = "default";
+		 String macAddress = "default";
 		 try{
 			 // Takes the first interface with a hardware address, formatted like
 			 // "AA:BB:CC:DD:EE:FF"; on any exception the value stays "default".
@@ -110,17 +110,17 @@ public class USUserInfo
                      continue;
                  }
                  
-                 StringBuilder res1 = new StringBuilder();
+                 StringBuilder sb = new StringBuilder();
                  for (int j=0;j<macBytes.length;j++) {
-                     res1.append(String.format("%02X:",macBytes[j]));
+                     sb.append(String.format("%02X:",macBytes[j]));
                  }
 
                  // This is always true, so the trailing colon is removed.
-                 if (res1.length()>=0) {
-                     res1.deleteCharAt(res1.length() - 1);
+                 if (sb.length()>=0) {
+                     sb.deleteCharAt(sb.length() - 1);
                  }
-                 WifiAddress = res1.toString();
-                 if( !WifiAddress.equals("") )
+                 macAddress = sb.toString();
+                 if( !macAddress.equals("") )
                  {
                      break;
                  }
@@ -128,7 +128,7 @@ public class USUserInfo
          } catch (Exception e) {
              USMakeLog.e(TAG,"fatal error: fail acquiring device mac address");
          }
-         return WifiAddress;
+         return macAddress;
 	}
 	
 	public static Map<String, String> getParams()
@@ -139,12 +139,12 @@ public class USUserInfo
 	// 系统版本号
 	private static String getSystemVersion()
 	{
-		String tmp = "default";
+		String version = "default";
 		String systemVer = Build.VERSION.RELEASE;
-		if(systemVer == null || systemVer.equals("")) tmp = "default";
-		else tmp = systemVer;
+		if(systemVer == null || systemVer.equals("")) version = "default";
+		else version = systemVer;
 		
-		return tmp;
+		return version;
 	}
 	
 	private static void input(Map<String, String> params, String key)

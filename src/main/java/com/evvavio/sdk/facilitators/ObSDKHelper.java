@@ -72,20 +72,17 @@ public class ObSDKHelper extends PhoneInfoUtil {
 	}
 
 	public Map init(String file) {
-		Map _evvavioMap = getAssetsConfig(file);
-		_reYunMap = _evvavioMap;
+		_reYunMap = getAssetsConfig(file);
 		return _reYunMap;
 	}
 
 	public Map init(Context context, String file) {
-		Map _evvavioMap = getAssetsConfigContext(context, file);
-		_reYunMap = _evvavioMap;
+		_reYunMap = getAssetsConfigContext(context, file);
 		return _reYunMap;
 	}
 
 	public Map init(Activity activity, String file) {
-		Map _evvavioMap = getAssetsConfigContext(activity, file);
-		_reYunMap = _evvavioMap;
+		_reYunMap = getAssetsConfigContext(activity, file);
 		return _reYunMap;
 	}
 
@@ -93,8 +90,7 @@ public class ObSDKHelper extends PhoneInfoUtil {
 	 * Reads YReYunConfig.ini through the YHSDK context, so that context must already be set.
 	 */
 	public void init() {
-		Map _evvavioMap = getAssetsConfig("YReYunConfig.ini");
-		_reYunMap = _evvavioMap;
+		_reYunMap = getAssetsConfig("YReYunConfig.ini");
 	}
 
 	/**

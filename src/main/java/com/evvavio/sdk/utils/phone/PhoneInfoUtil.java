@@ -51,7 +51,7 @@ public class PhoneInfoUtil {
      * getFromAsset reading at that line.
      */
     private static String keyBeforeEquals(final String line, final int keyLen){
-    	int keyIndex=line.indexOf("=")+0; 
+    	int keyIndex=line.indexOf("="); 
     	return line.substring(0, keyIndex); 
     }   
     @SuppressWarnings("static-access")
@@ -99,7 +99,7 @@ public class PhoneInfoUtil {
         try { 
             Enumeration<java.net.NetworkInterface> en_netInterface = java.net.NetworkInterface.getNetworkInterfaces();
             while (en_netInterface.hasMoreElements()) {
-            	java.net.NetworkInterface ni = (java.net.NetworkInterface) en_netInterface.nextElement();
+            	java.net.NetworkInterface ni = en_netInterface.nextElement();
                 Enumeration<java.net.InetAddress> en_ip = ni.getInetAddresses();
                 while (en_ip.hasMoreElements()) { 
                   ip = en_ip.nextElement();
@@ -156,16 +156,15 @@ public class PhoneInfoUtil {
  			int i=0;        
  	 
 	         while((line = bufReader.readLine()) != null) {  
-	        	 	String temp = line;	 
 	         		YHLogger.getInstance().setTesting(4086,1,"==>:"+line);
 	            	if (line.startsWith(";"))
 	                   continue    ;  
-	            	if(temp.contains("EVVAVIO_SID_YCHANNELB"))
+	            	if(line.contains("EVVAVIO_SID_YCHANNELB"))
 	            	{ 
 	            		YHLogger.getInstance().setTesting(4086,1,"==>:"+line);  
 	            		// No break follows, so when several lines match, the last one wins. The
 	            		// value is everything after the first "=".
-	            		accountNo=valueAfterEquals(temp,i);
+	            		accountNo=valueAfterEquals(line,i);
 	            	}     	         		             	  
 	         }
 	         bufReader.close();
@@ -255,13 +254,13 @@ public class PhoneInfoUtil {
 		}
 		return "";
 	}
-    public static String getVersionName(Context mContext) {
+    public static String getVersionName(Context context) {
 		try {
 			PackageInfo packageInfo = null;
 			String version = "";
-			if (mContext != null) {
-				packageInfo = mContext.getPackageManager().getPackageInfo(
-						mContext.getPackageName(), 0);
+			if (context != null) {
+				packageInfo = context.getPackageManager().getPackageInfo(
+						context.getPackageName(), 0);
 				version = packageInfo.versionName;
 			}
 			return version;
@@ -270,13 +269,13 @@ public class PhoneInfoUtil {
 		}
 		return "";
 	}
-    public static String getPhoneGameVersion(Context mContext) {
+    public static String getPhoneGameVersion(Context context) {
 		String version = "";
 		try {
-			if (mContext != null) {
-				PackageInfo packageInfo = mContext
+			if (context != null) {
+				PackageInfo packageInfo = context
 						.getPackageManager()
-						.getPackageInfo(mContext.getPackageName(), 0);
+						.getPackageInfo(context.getPackageName(), 0);
 				version = packageInfo.versionName;
 				YHLogger.getInstance().i("==getPhoneGameVersion:"+version);
 			}
@@ -519,7 +518,6 @@ public class PhoneInfoUtil {
 	}
 
 	public Map onloadByFile(final String file) {
-		Map map = getFromAsset(file);
-		return map;
+		return getFromAsset(file);
 	}
 }
