@@ -178,9 +178,7 @@ public class PushService extends Service {
     public void onDestroy() {
         super.onDestroy();
         d.c(STRINGS[1], STRINGS[2] + android.os.Process.myPid());
-        e instance = e.a();
-        getApplicationContext();
-        instance.c();
+        e.a().c();
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -204,7 +202,7 @@ public class PushService extends Service {
                 m.a().a(this, action, bundle);
             }
         }
-        return 1;
+        return START_STICKY;
     }
 
     public boolean onUnbind(Intent intent) {

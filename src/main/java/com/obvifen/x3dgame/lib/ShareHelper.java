@@ -31,8 +31,7 @@ public class ShareHelper {
      * Debug mode is switched on before init, so the SDK starts in debug mode from its first call.
      */
     public static void InitJShare(Application app) {
-        Boolean debug = true;
-        JShareInterface.setDebugMode(debug);
+        JShareInterface.setDebugMode(true);
         JShareInterface.init(app);
     }
 

@@ -44,8 +44,8 @@ public class SoftInputDialog extends Dialog implements TextWatcher {
 		return active;
 	}
 
-	public static void SetActive(boolean a) {
-		active = a;
+	public static void SetActive(boolean isActive) {
+		active = isActive;
 	}
 
 	public static boolean IsDone() {
@@ -86,8 +86,7 @@ public class SoftInputDialog extends Dialog implements TextWatcher {
 		EditText edView = (EditText) SoftInputDialog.this
 				.findViewById(id.txtInput);
 		if (edView != null) {
-			String str = edView.getText().toString().trim();
-			return str;
+			return edView.getText().toString().trim();
 		}
 		return null;
 	}
@@ -197,12 +196,12 @@ public class SoftInputDialog extends Dialog implements TextWatcher {
 		// the input field is kept fully transparent
 		edView.setBackground(null);
 		edView.setBackgroundColor(Color.WHITE);
-		edView.setTextColor(0);
+		edView.setTextColor(Color.TRANSPARENT);
 		edView.setCursorVisible(false);
-		edView.setShadowLayer(0, 0, 0, 0);
+		edView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 		edView.setAlpha(0);
-		edView.setDrawingCacheBackgroundColor(0);
-		edView.setHintTextColor(0);
+		edView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
+		edView.setHintTextColor(Color.TRANSPARENT);
 		edView.setId(id.txtInput);
 		ll.addView(edView);
 		// The view is looked up again by id; it is the same EditText that was just added.

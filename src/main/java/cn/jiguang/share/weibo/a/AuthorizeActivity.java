@@ -93,15 +93,17 @@ public class AuthorizeActivity extends PluginActivity {
 
     protected View createView() {
         RelativeLayout layout = new RelativeLayout(getContext());
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtils.dp2px(getContext(), 45)));
-        layout.setBackgroundColor(-1);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                AndroidUtils.dp2px(getContext(), 45)));
+        layout.setBackgroundColor(Color.WHITE);
         this.cancelButton = new TextView(getContext());
         this.cancelButton.setClickable(true);
         this.cancelButton.setTextSize(2, 17.0f);
         this.cancelButton.setTextColor(AndroidUtils.createColorStateList(Color.parseColor(STRINGS[1]),
                 Color.parseColor(STRINGS[0])));
         this.cancelButton.setText(STRINGS[2]);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(5);
         lp.addRule(15);
         lp.leftMargin = AndroidUtils.dp2px(getContext(), 10);
@@ -115,9 +117,10 @@ public class AuthorizeActivity extends PluginActivity {
         this.titleView.setSingleLine(true);
         this.titleView.setGravity(17);
         this.titleView.setMaxWidth(AndroidUtils.dp2px(getContext(), 160));
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -2);
-        lp1.addRule(13);
-        this.titleView.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleLp.addRule(13);
+        this.titleView.setLayoutParams(titleLp);
         layout.addView(this.titleView);
         this.titleView.setText(this.title);
         this.cancelButton.setOnClickListener(new b(this));
